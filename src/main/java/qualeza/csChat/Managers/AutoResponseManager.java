@@ -1,7 +1,7 @@
 package qualeza.csChat.Managers;
 
+import qualeza.csAPI.Utils.ColourUtils;
 import qualeza.csChat.CsChat;
-import qualeza.csChat.Utilities.ColourUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AutoResponseManager {
                 // matches every message.
                 if (lowerMessage.contains(trigger.toLowerCase())) {
                     String reply = rule.response.replace("{player}", sender.getName());
-                    sender.sendMessage(ColourUtils.colorize(reply));
+                    sender.sendMessage(ColourUtils.colour(reply));
                     // Stop at the first hit so one message never gets more than one reply.
                     return;
                 }

@@ -1,0 +1,22 @@
+// Stand-in for the Paper server API, not the real one: a namespace:key name.
+package org.bukkit;
+
+public final class NamespacedKey {
+    public static final String MINECRAFT = "minecraft";
+
+    private final String namespace;
+    private final String key;
+
+    public NamespacedKey(String namespace, String key) {
+        this.namespace = namespace;
+        this.key = key;
+    }
+
+    public static NamespacedKey minecraft(String key) { return new NamespacedKey(MINECRAFT, key); }
+
+    public String getNamespace() { return namespace; }
+    public String getKey() { return key; }
+
+    @Override
+    public String toString() { return namespace + ":" + key; }
+}

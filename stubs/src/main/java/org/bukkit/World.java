@@ -1,0 +1,10 @@
+// Stand-in for the Paper server API, not the real one: the one world that players stand in.
+package org.bukkit;
+
+public class World {
+    private final String name;
+
+    public World(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
