@@ -57,7 +57,7 @@ public class Player implements CommandSender, InventoryHolder {
 
     @Override
     public void showTitle(Title title) {
-        server.print(name, "title", title.title().append(Component.text(" / ")).append(title.subtitle()));
+        server.print("[" + name + "] title: " + Server.describe(title.title()) + " / " + Server.describe(title.subtitle()));
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
