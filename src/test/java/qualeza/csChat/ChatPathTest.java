@@ -69,6 +69,14 @@ class ChatPathTest extends StandInTest {
     }
 
     @Test
+    void censorReplacesEveryBlockedWord() throws Exception {
+        edit("config.yml", "action", "censor");
+        start();
+        act("join Steve");
+        assertPrinted(act("chat Steve badword and Idiot"), "[Steve] message: Steve &8» &r**** and ****");
+    }
+
+    @Test
     void kickRemovesThePlayer() throws Exception {
         edit("config.yml", "action", "kick");
         start();

@@ -36,20 +36,20 @@ public class WordBlockManager {
             return new CheckResult(false, message);
         }
 
+        String censored = message;
         for (Pattern pattern : this.blockedPatterns) {
             if (pattern.matcher(message).find()) {
-                // Only the first matching pattern is applied, so other blocked words stay in the
-                // result. Any other action, including the default "cancel", returns true with the
-                // message unchanged.
+                // Censor applies every matching pattern, so no blocked word stays in the result.
+                // Any other action, including the default "cancel", returns true with the message
+                // unchanged at the first match.
                 if (this.action.equalsIgnoreCase("censor")) {
                     // Each blocked word is replaced by four copies of the replacement character
-                    String censored = pattern.matcher(message).replaceAll(Matcher.quoteReplacement(String.valueOf(this.replacement).repeat(4)));
-                    return new CheckResult(false, censored);
+                    censored = pattern.matcher(censored).replaceAll(Matcher.quoteReplacement(String.valueOf(this.replacement).repeat(4)));
                 } else {
                     return new CheckResult(true, message);
                 }
             }
         }
-        return new CheckResult(false, message);
+        return new CheckResult(false, censored);
     }
 }
