@@ -82,6 +82,7 @@ public final class CsChat extends JavaPlugin {
 
     private void initializeManagers() {
         if (announcementManager != null) announcementManager.cancelAll();
+        if (chatGameManager != null) chatGameManager.cancelAll();
 
         ConfigManager apiConfigManager = new ConfigManager(this);
         csConfigManager = new CsChatConfigManager(this, apiConfigManager);

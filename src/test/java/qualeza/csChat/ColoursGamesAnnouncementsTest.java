@@ -84,6 +84,14 @@ class ColoursGamesAnnouncementsTest extends StandInTest {
     }
 
     @Test
+    void afterAReloadOnlyTheNewManagerStartsGames() throws Exception {
+        oneTriviaQuestion("interval", 10);
+        start();
+        act("join Steve", "cmd console cschat reload");
+        assertCount(1, act("tick 200"), TRIVIA_START);
+    }
+
+    @Test
     void announcementsTakeTurnsWithTheirSounds() throws Exception {
         edit("announcements.yml", "welcome.time", 10, "rules.time", 10, "rules.sound", "no.such.sound");
         assertPrinted(start(), "[CsChat] WARNING: Invalid announcement sound: no.such.sound");
