@@ -92,6 +92,14 @@ class ColoursGamesAnnouncementsTest extends StandInTest {
     }
 
     @Test
+    void withGamesDisabledAForcedGameStartsNoCycle() throws Exception {
+        oneTriviaQuestion("enabled", false, "interval", 10, "timeout", 5);
+        start();
+        act("join Steve", "cmd console cschat chatgame force", "tick 100");
+        assertCount(0, act("tick 400"), TRIVIA_START);
+    }
+
+    @Test
     void announcementsTakeTurnsWithTheirSounds() throws Exception {
         edit("announcements.yml", "welcome.time", 10, "rules.time", 10, "rules.sound", "no.such.sound");
         assertPrinted(start(), "[CsChat] WARNING: Invalid announcement sound: no.such.sound");

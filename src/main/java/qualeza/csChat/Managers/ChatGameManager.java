@@ -137,8 +137,8 @@ public class ChatGameManager {
     }
 
     private void scheduleNext() {
-        // Only automatic is checked here, not enabled.
-        if (!gameConfig.getBoolean("automatic")) return;
+        // The constructor's rule: automatic games only when both enabled and automatic are true.
+        if (!gameConfig.getBoolean("enabled") || !gameConfig.getBoolean("automatic")) return;
         // The interval is in seconds, converted at 20 ticks per second: the default 300 gives 6000
         // ticks.
         long intervalTicks = gameConfig.getLong("interval", 300L) * 20L;
