@@ -52,7 +52,8 @@ class ColoursGamesAnnouncementsTest extends StandInTest {
         assertCount(3, act("chat Alex london"), "&rlondon");
         List<String> won = act("chat Steve  PARIS ");
         assertNotPrinted(won, "Steve &8»");
-        assertPrinted(won, "[Alex] message: &#ff0073Trivia &8» &aSteve &fanswered &aparis&f!", "[CONSOLE] runs: give Steve diamond 1");
+        assertPrinted(won, "[Alex] message: &#ff0073Trivia &8» &aSteve &fanswered &aparis&f!", "[CONSOLE] runs: give Steve diamond 1",
+                "[CONSOLE] runs: xp add Steve 50 points");
     }
 
     @Test

@@ -40,7 +40,7 @@ public class Server {
 
     private final File directory;
     private final Consumer<String> output;
-    private final World world = new World("world");
+    private final World world = new World();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final ConsoleCommandSender console = new ConsoleCommandSender(this);
@@ -138,13 +138,13 @@ public class Server {
     /** A click in the inventory the player has open, or in their own when none is. */
     public void click(Player player, int slot) {
         Inventory clicked = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
-        InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot);
+        InventoryClickEvent event = new InventoryClickEvent(clicked);
         pluginManager.callEvent(event);
         print("[" + player.getName() + "] click " + slot + ": " + (event.isCancelled() ? "cancelled" : "not cancelled"));
     }
 
     public void die(Player player, EntityDamageEvent.DamageCause cause, Player killer) {
-        player.setLastDamageCause(new EntityDamageEvent(player, cause, 1.0));
+        player.setLastDamageCause(new EntityDamageEvent(cause));
         player.setKiller(killer);
         PlayerDeathEvent event = new PlayerDeathEvent(player, Component.text(player.getName() + " died"));
         pluginManager.callEvent(event);

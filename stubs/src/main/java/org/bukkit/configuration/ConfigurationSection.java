@@ -27,16 +27,9 @@ public class ConfigurationSection {
 
     protected void setRootDefaults(ConfigurationSection defaults) { root.defaults = defaults; }
 
-    /** The keys of this section itself, in file order; with deep, those of every section below too, as dotted paths. */
+    /** The keys of this section itself, in file order (the plugins ask for no deeper ones). */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof ConfigurationSection section) {
-                for (String key : section.getKeys(true)) keys.add(entry.getKey() + "." + key);
-            }
-        }
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 
     public Object get(String path) { return get(path, null); }
@@ -96,8 +89,6 @@ public class ConfigurationSection {
         Object value = get(path);
         return value == null || value instanceof ConfigurationSection ? def : value.toString();
     }
-
-    public int getInt(String path) { return getInt(path, 0); }
 
     public int getInt(String path, int def) { return get(path) instanceof Number number ? number.intValue() : def; }
 

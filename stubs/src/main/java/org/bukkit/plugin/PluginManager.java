@@ -22,8 +22,6 @@ public class PluginManager {
 
     public void addPlugin(Plugin plugin) { plugins.put(plugin.getName(), plugin); }
 
-    public List<Plugin> getPlugins() { return List.copyOf(plugins.values()); }
-
     /** Null when no plugin of that name is loaded. */
     public Plugin getPlugin(String name) { return plugins.get(name); }
 

@@ -16,7 +16,6 @@ public class PlayerDeathEvent extends Event {
     }
 
     public Player getEntity() { return player; }
-    public Player getPlayer() { return player; }
     public Component deathMessage() { return deathMessage; }
     public void deathMessage(Component message) { deathMessage = message; }
 }
