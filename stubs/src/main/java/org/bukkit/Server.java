@@ -8,6 +8,7 @@ import io.papermc.paper.event.player.AsyncChatEvent;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -159,7 +160,7 @@ public class Server {
             print("[" + sender.getName() + "] runs: " + commandLine);
             return false;
         }
-        String[] args = List.of(words).subList(1, words.length).toArray(new String[0]);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
         try {
             return command.getExecutor().onCommand(sender, command, words[0], args);
         } catch (RuntimeException e) {

@@ -1,5 +1,6 @@
 // Stand-in for the Paper server API, not the real one: runs tasks by server ticks (20 a second). Time
 // moves only when the server ticks; a task scheduled with no delay runs once the current action is done.
+// Everything runs on the console's one thread.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class BukkitScheduler {
         return schedule(task, delay, Math.max(1, period));
     }
 
-    private synchronized BukkitTask schedule(Runnable task, long delay, long period) {
+    private BukkitTask schedule(Runnable task, long delay, long period) {
         BukkitTask scheduled = new BukkitTask(task, currentTick + Math.max(0, delay), period);
         tasks.add(scheduled);
         return scheduled;
@@ -32,9 +33,7 @@ public class BukkitScheduler {
     /** Runs the server for that many ticks, each running the tasks then due. */
     public void tick(long ticks) {
         for (long i = 0; i < ticks; i++) {
-            synchronized (this) {
-                currentTick++;
-            }
+            currentTick++;
             runDueTasks();
         }
     }
@@ -43,17 +42,15 @@ public class BukkitScheduler {
     public void runDueTasks() {
         while (true) {
             BukkitTask next = null;
-            synchronized (this) {
-                tasks.removeIf(BukkitTask::isCancelled);
-                for (BukkitTask task : tasks) {
-                    if (task.dueTick <= currentTick && (next == null || task.dueTick < next.dueTick)) next = task;
-                }
-                if (next == null) return;
-                if (next.period > 0) {
-                    next.dueTick += next.period;
-                } else {
-                    tasks.remove(next);
-                }
+            tasks.removeIf(BukkitTask::isCancelled);
+            for (BukkitTask task : tasks) {
+                if (task.dueTick <= currentTick && (next == null || task.dueTick < next.dueTick)) next = task;
+            }
+            if (next == null) return;
+            if (next.period > 0) {
+                next.dueTick += next.period;
+            } else {
+                tasks.remove(next);
             }
             try {
                 next.task.run();
