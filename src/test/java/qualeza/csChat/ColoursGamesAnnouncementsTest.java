@@ -93,6 +93,16 @@ class ColoursGamesAnnouncementsTest extends StandInTest {
     }
 
     @Test
+    void aWonGameLeavesNoOldTimerToStartAGameAfterAReload() throws Exception {
+        oneTriviaQuestion("interval", 10);
+        start();
+        act("join Steve", "tick 100", "cmd console cschat chatgame force", "chat Steve paris", "cmd console cschat reload");
+        assertCount(0, act("tick 199"), TRIVIA_START);
+        assertCount(1, act("tick 1"), TRIVIA_START);
+        assertPrinted(act("chat Steve paris"), "[Steve] message: &#ff0073Trivia &8» &aSteve &fanswered &aparis&f!");
+    }
+
+    @Test
     void withGamesDisabledAForcedGameStartsNoCycle() throws Exception {
         oneTriviaQuestion("enabled", false, "interval", 10, "timeout", 5);
         start();

@@ -142,6 +142,8 @@ public class ChatGameManager {
         // The interval is in seconds, converted at 20 ticks per second: the default 300 gives 6000
         // ticks.
         long intervalTicks = gameConfig.getLong("interval", 300L) * 20L;
+        // The timer this one replaces may still be pending (a forced game ran before it fired).
+        if (intervalTask != null) intervalTask.cancel();
         intervalTask = Bukkit.getScheduler().runTaskLater(plugin, this::forceGame, intervalTicks);
     }
 
