@@ -49,7 +49,8 @@ public class ChatListener implements Listener {
             event.setCancelled(true);
             String action = plugin.getConfig().getString("action", "cancel");
             if (action.equalsIgnoreCase("kick")) {
-                player.kick(plugin.getConfigManager().getMessage("blocked-word"));
+                // A kick must come from the main thread, not this chat thread.
+                plugin.getServer().getScheduler().runTask(plugin, () -> player.kick(plugin.getConfigManager().getMessage("blocked-word")));
             } else {
                 player.sendMessage(plugin.getConfigManager().getMessage("blocked-word"));
             }

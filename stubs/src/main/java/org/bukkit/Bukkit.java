@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.Comparator;
 
 import net.kyori.adventure.text.Component;
 
@@ -20,7 +21,15 @@ public final class Bukkit {
     public static Server getServer() { return server; }
     public static void setServer(Server running) { server = running; }
 
-    public static Player getPlayer(String name) { return server.getPlayer(name); }
+    /** The player of that name, else the online player whose name starts with it (the shortest such name). */
+    public static Player getPlayer(String name) {
+        Player exact = getPlayerExact(name);
+        if (exact != null) return exact;
+        return server.getOnlinePlayers().stream().filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
+                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
+    }
+
+    public static Player getPlayerExact(String name) { return server.getPlayer(name); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }

@@ -47,6 +47,8 @@ public class Server {
     private final ConsoleCommandSender console = new ConsoleCommandSender(this);
     private final PluginManager pluginManager = new PluginManager(this);
     private final BukkitScheduler scheduler = new BukkitScheduler(this);
+    /** The thread that built the server and runs its actions and tasks. */
+    private final Thread mainThread = Thread.currentThread();
 
     public Server(File directory, Consumer<String> output) {
         this.directory = directory;
@@ -58,6 +60,7 @@ public class Server {
     public CommandSender getConsoleSender() { return console; }
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
+    public boolean isPrimaryThread() { return Thread.currentThread() == mainThread; }
 
     /** A copy, so that a player leaving while a plugin walks the list does not disturb it. */
     public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(players.values()); }
@@ -124,10 +127,19 @@ public class Server {
         broadcast(event.quitMessage());
     }
 
-    /** The chat event, then, unless cancelled, its renderer's output to each online player and the console. */
+    /**
+     * The chat event, on a thread of its own as on the real server while this one waits, then, unless
+     * cancelled, its renderer's output to each online player and the console.
+     */
     public void chat(Player player, String text) {
         AsyncChatEvent event = new AsyncChatEvent(player, Component.text(text));
-        pluginManager.callEvent(event);
+        Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Async Chat Thread");
+        chatThread.start();
+        try {
+            chatThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (event.isCancelled()) return;
         Component displayName = Component.text(player.getName());
         for (Player viewer : getOnlinePlayers()) {

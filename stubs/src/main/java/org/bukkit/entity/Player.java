@@ -64,7 +64,9 @@ public class Player implements CommandSender, InventoryHolder {
         server.print("[" + name + "] sound: " + sound.getKey());
     }
 
+    /** Only from the main thread, as on the real server. */
     public void kick(Component reason) {
+        if (!server.isPrimaryThread()) throw new IllegalStateException("Asynchronous player kick!");
         server.print(name, "kick", reason);
         server.quit(this);
     }

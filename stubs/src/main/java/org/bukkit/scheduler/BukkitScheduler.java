@@ -1,6 +1,7 @@
 // Stand-in for the Paper server API, not the real one: runs tasks by server ticks (20 a second). Time
 // moves only when the server ticks; a task scheduled with no delay runs once the current action is done.
-// Everything runs on the console's one thread.
+// Everything runs on the console's thread, but for chat events, which run on a thread of their own while it
+// waits.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
