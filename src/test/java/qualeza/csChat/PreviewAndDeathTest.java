@@ -25,6 +25,8 @@ class PreviewAndDeathTest extends StandInTest {
     void previewWindowsShowTheItemsAndAreReadOnly() {
         start();
         act("join Steve", "join Alex", "give Steve DIAMOND_SWORD", "ender Steve ENDER_PEARL", "tick 20");
+        assertEquals(List.of("[Alex] message: &cYou don't have permission to do that.", "[Alex] message: &cYou don't have permission to do that."),
+                act("cmd Alex cschat _openchest Steve", "cmd Alex cschat _openinv Steve"));
         List<String> commands = clickCommands(act("chat Steve [enderchest] [inventory]").get(0));
         assertEquals(List.of("cschat _openchest Steve", "cschat _openinv Steve"), commands);
 

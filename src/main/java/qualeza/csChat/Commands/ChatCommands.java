@@ -90,6 +90,10 @@ public class ChatCommands implements CommandExecutor {
             viewer.sendMessage(plugin.getConfigManager().getMessage("player-not-found"));
             return;
         }
+        if (!plugin.getPreviewManager().hasSharedEnderchest(target)) {
+            viewer.sendMessage(plugin.getConfigManager().getMessage("no-permission"));
+            return;
+        }
 
         PlayerInventorySnapshot snapshot = plugin.getInventorySnapshotManager().get(target);
         if (snapshot == null) return;
@@ -113,6 +117,10 @@ public class ChatCommands implements CommandExecutor {
         Player target = Bukkit.getPlayer(args[1]);
         if (target == null) {
             viewer.sendMessage(plugin.getConfigManager().getMessage("player-not-found"));
+            return;
+        }
+        if (!plugin.getPreviewManager().hasSharedInventory(target)) {
+            viewer.sendMessage(plugin.getConfigManager().getMessage("no-permission"));
             return;
         }
 

@@ -4,6 +4,9 @@ import qualeza.csAPI.Utils.ColourUtils;
 import qualeza.csChat.CsChat;
 import qualeza.csChat.Snapshots.PlayerInventorySnapshot;
 
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,6 +27,9 @@ public class PreviewManager {
     private final boolean itemPreviewEnabled;
     private final boolean enderchestPreviewEnabled;
     private final boolean inventoryPreviewEnabled;
+    /** Players who have shown their ender chest or inventory in chat; only those can be opened. */
+    private final Set<UUID> sharedEnderchests = ConcurrentHashMap.newKeySet();
+    private final Set<UUID> sharedInventories = ConcurrentHashMap.newKeySet();
 
     public PreviewManager(CsChat plugin) {
         this.plugin = plugin;
@@ -78,13 +84,19 @@ public class PreviewManager {
         return labelText.hoverEvent(item.asHoverEvent());
     }
 
+    public boolean hasSharedEnderchest(Player player) { return sharedEnderchests.contains(player.getUniqueId()); }
+
+    public boolean hasSharedInventory(Player player) { return sharedInventories.contains(player.getUniqueId()); }
+
     private Component buildEnderchestComponent(Player sender) {
+        sharedEnderchests.add(sender.getUniqueId());
         Component labelText = plugin.getConfigManager().getMessage("enderchest-preview", "{player}", sender.getName());
         // Clicking makes the viewer run this subcommand with the sender's name.
         return labelText.clickEvent(ClickEvent.runCommand("/cschat _openchest " + sender.getName()));
     }
 
     private Component buildInventoryComponent(Player sender) {
+        sharedInventories.add(sender.getUniqueId());
         Component labelText = plugin.getConfigManager().getMessage("inventory-preview", "{player}", sender.getName());
         return labelText.clickEvent(ClickEvent.runCommand("/cschat _openinv " + sender.getName()));
     }
