@@ -68,9 +68,10 @@ public class ChatGameManager {
 
     /**
      * Checks a chat message against the active game and, if correct, ends the game
-     * and hands the win logic to the main thread.
+     * and hands the win logic to the main thread. Synchronized, so of two answers on two chat
+     * threads only one claims the game.
      */
-    public boolean checkAnswer(Player player, String message) {
+    public synchronized boolean checkAnswer(Player player, String message) {
         if (activeGame == null) return false;
         if (!activeGame.isCorrect(message)) return false;
 
@@ -151,12 +152,16 @@ public class ChatGameManager {
         // The default timeout of 60 seconds gives 1200 ticks.
         long timeoutTicks = gameConfig.getLong("timeout", 60L) * 20L;
         timeoutTask = Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            // A win may already have claimed the game; then nothing is broadcast or rescheduled
-            // here.
-            if (activeGame == null) return;
-            // Captured before endGame clears it, so the timeout message can still show the answer.
-            ChatGame timedOut = activeGame;
-            endGame();
+            ChatGame timedOut;
+            // Claimed under checkAnswer's lock, so an answer on a chat thread can't win it meanwhile.
+            synchronized (this) {
+                // A win may already have claimed the game; then nothing is broadcast or rescheduled
+                // here.
+                if (activeGame == null) return;
+                // Captured before endGame clears it, so the timeout message can still show the answer.
+                timedOut = activeGame;
+                endGame();
+            }
             broadcastTimeout(timedOut);
             scheduleNext();
         }, timeoutTicks);
@@ -166,7 +171,7 @@ public class ChatGameManager {
      * Shared by timeout and cancelAll. It leaves the interval task alone, so a timeout does not
      * stop the automatic cycle.
      */
-    private void endGame() {
+    private synchronized void endGame() {
         activeGame = null;
         if (timeoutTask != null) {
             timeoutTask.cancel();
