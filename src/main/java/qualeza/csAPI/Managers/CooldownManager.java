@@ -30,14 +30,14 @@ public class CooldownManager {
      *
      * @param playerId  the player UUID
      * @param abilityId the ability identifier string
-     * @return seconds remaining, or 0 if not on cooldown
+     * @return seconds remaining, rounded up, or 0 if not on cooldown
      */
     public long getRemainingSeconds(UUID playerId, String abilityId) {
         String key = key(playerId, abilityId);
         Long cooldownEnd = cooldowns.get(key);
         if (cooldownEnd == null) return 0;
         long remaining = cooldownEnd - System.currentTimeMillis();
-        return Math.max(0, remaining / 1000);
+        return Math.max(0, (remaining + 999) / 1000);
     }
 
     /**

@@ -33,6 +33,8 @@ public class AutoResponseManager {
 
             List<String> triggers = section.getStringList(key + ".triggers");
             String response = section.getString(key + ".response");
+            // A rule without a response has nothing to send, so it is skipped.
+            if (response == null) continue;
 
             rules.add(new ResponseRule(triggers, response));
         }

@@ -52,7 +52,8 @@ public class MentionManager {
 
         while (matcher.find()) {
             String username = matcher.group(1);
-            Player mentionedPlayer = Bukkit.getPlayer(username);
+            // Exact names only, so a word that only starts a player's name mentions nobody.
+            Player mentionedPlayer = Bukkit.getPlayerExact(username);
 
             if (mentionedPlayer != null) {
                 // The replacement uses the online player's own name, not the text as typed.
