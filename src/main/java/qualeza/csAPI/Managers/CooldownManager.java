@@ -1,16 +1,16 @@
 package qualeza.csAPI.Managers;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Centralised cooldown tracking for any plugin attached to CsAPI.
  */
 public class CooldownManager {
 
-    // key: "uuid:abilityId"
-    private final Map<String, Long> cooldowns = new HashMap<>();
+    // key: "uuid:abilityId". Set from chat threads too, so the map must be safe across threads.
+    private final Map<String, Long> cooldowns = new ConcurrentHashMap<>();
 
     /**
      * Checks whether a player's ability is currently on cooldown.

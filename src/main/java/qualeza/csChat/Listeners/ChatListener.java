@@ -2,6 +2,7 @@ package qualeza.csChat.Listeners;
 
 import qualeza.csChat.CheckResult;
 import qualeza.csChat.CsChat;
+import qualeza.csChat.Games.ChatGame;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 
@@ -70,8 +71,10 @@ public class ChatListener implements Listener {
         }
 
         // 5. Check Chat Game Answer
-        if (plugin.getChatGameManager().isGameActive()) {
-            plugin.getLogger().info("[DEBUG] Checking: '" + message + "' vs '" + plugin.getChatGameManager().getActiveGame().getAnswer() + "'");
+        // Read once, since an answer on another chat thread may end the game meanwhile.
+        ChatGame activeGame = plugin.getChatGameManager().getActiveGame();
+        if (activeGame != null) {
+            plugin.getLogger().info("[DEBUG] Checking: '" + message + "' vs '" + activeGame.getAnswer() + "'");
             // A correct answer cancels the event and returns early. The winning answer is then not
             // shown, not logged, and sets no cooldown.
             if (plugin.getChatGameManager().checkAnswer(player, message)) {
