@@ -25,11 +25,14 @@ public final class Bukkit {
     public static Player getPlayer(String name) {
         Player exact = getPlayerExact(name);
         if (exact != null) return exact;
-        return server.getOnlinePlayers().stream().filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
+        String prefix = name.toLowerCase();
+        return server.getOnlinePlayers().stream()
+                .filter(player -> player.getName().toLowerCase().startsWith(prefix))
                 .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
     }
 
     public static Player getPlayerExact(String name) { return server.getPlayer(name); }
+
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
