@@ -91,8 +91,8 @@ public final class CsChat extends JavaPlugin {
 
         messageManager = new MessageManager(apiConfigManager, "messages.yml");
         csCooldownManager = new CooldownManager();
-        chatEnabled = super.getConfig().getBoolean("chat-enabled", true);
-        chatCooldownSeconds = super.getConfig().getInt("chat-cooldown", 5);
+        chatEnabled = getConfig().getBoolean("chat-enabled", true);
+        chatCooldownSeconds = getConfig().getInt("chat-cooldown", 5);
         antiSpamManager = new AntiSpamManager(this);
         mentionManager = new MentionManager(this);
         wordBlockManager = new WordBlockManager(this);
@@ -112,7 +112,7 @@ public final class CsChat extends JavaPlugin {
     }
 
     public void reloadManagers() {
-        super.reloadConfig();
+        reloadConfig();
         initializeManagers();
     }
 
