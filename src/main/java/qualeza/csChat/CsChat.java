@@ -122,7 +122,6 @@ public final class CsChat extends JavaPlugin {
         if (chatGameManager != null) chatGameManager.cancelAll();
     }
 
-    public CsChatConfigManager getCsConfigManager() { return csConfigManager; }
     public CsChatConfigManager getConfigManager() { return csConfigManager; }
     public CooldownManager getCsCooldownManager() { return csCooldownManager; }
     public MessageManager getMessageManager() { return messageManager; }
